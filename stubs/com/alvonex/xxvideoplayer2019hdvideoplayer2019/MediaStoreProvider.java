@@ -60,7 +60,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return "video/*";
+        return null;
     }
 
     @Override
