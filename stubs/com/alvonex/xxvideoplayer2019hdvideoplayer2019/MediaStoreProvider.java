@@ -1,9 +1,12 @@
 // Stand-in for the device's media store: the provider behind MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 // its videos in an SQLite table, filled by scanning a folder as the device's media scanner does.
+// Like the device's, it refuses callers that hold no storage read permission.
 package com.alvonex.xxvideoplayer2019hdvideoplayer2019;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
@@ -53,6 +56,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("Permission Denial: reading the media store requires " + Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables("video");
         return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);

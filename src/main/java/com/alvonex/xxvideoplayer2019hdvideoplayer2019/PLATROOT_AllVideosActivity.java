@@ -60,13 +60,17 @@ public class PLATROOT_AllVideosActivity extends Activity {
         list_VideoName.clear();
         Uri allvideouri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = new String[]{"_data", "_display_name", "bucket_display_name", "_id", "_data", "date_added", "duration"};
-        Cursor cursor = getApplicationContext().getContentResolver().query(allvideouri, projection, null, null, "datetaken DESC");
-        int column_index_data = cursor.getColumnIndexOrThrow("_data");
-        while (cursor.moveToNext()) {
-            String absolutePathOfImage = cursor.getString(column_index_data);
-            int bucket_name = cursor.getColumnIndexOrThrow("_display_name");
-            list_Video.add(absolutePathOfImage);
-            list_VideoName.add(cursor.getString(bucket_name));
+        try {
+            Cursor cursor = getApplicationContext().getContentResolver().query(allvideouri, projection, null, null, "datetaken DESC");
+            int column_index_data = cursor.getColumnIndexOrThrow("_data");
+            while (cursor.moveToNext()) {
+                String absolutePathOfImage = cursor.getString(column_index_data);
+                int bucket_name = cursor.getColumnIndexOrThrow("_display_name");
+                list_Video.add(absolutePathOfImage);
+                list_VideoName.add(cursor.getString(bucket_name));
+            }
+        } catch (Exception e) {
+            // without the storage permission the media store refuses, and the grid stays empty
         }
     }
 

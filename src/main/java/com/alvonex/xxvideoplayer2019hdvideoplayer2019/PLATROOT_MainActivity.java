@@ -85,7 +85,8 @@ public class PLATROOT_MainActivity extends Activity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 100) {
-            if (!hasPermissions(this, permissionsRequired)) {
+            // after "don't ask again" the system answers at once and shows no rationale: asking again would never end
+            if (!hasPermissions(this, permissionsRequired) && ActivityCompat.shouldShowRequestPermissionRationale(this, permissionsRequired[0])) {
                 ActivityCompat.requestPermissions(this, permissionsRequired, 100);
             }
         }

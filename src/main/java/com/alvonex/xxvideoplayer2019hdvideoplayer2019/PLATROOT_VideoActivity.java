@@ -47,9 +47,9 @@ public class PLATROOT_VideoActivity extends Activity {
         try
         {
             String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_ADDED};
-            String selection1 = "_data like?";
+            String selection1 = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + "=?";
             String selectedFolder1 = PLATROOT_SUtil.folName;
-            String[] selectionArgs1 = new String[]{"%" + selectedFolder1 + "%"};
+            String[] selectionArgs1 = new String[]{selectedFolder1};
             cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection1, selectionArgs1, "datetaken DESC");
             getAllMedia();
 

@@ -83,9 +83,9 @@ public class PLATROOT_VideoList extends Activity {
             disNum = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             cursor.moveToPosition(position);
             String[] projection = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATE_ADDED};
-            String selection1 = "_data like?";
+            String selection1 = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + "=?";
             String selectedFolder1 = cursor.getString(disNum);
-            String[] selectionArgs1 = new String[]{"%" + selectedFolder1 + "%"};
+            String[] selectionArgs1 = new String[]{selectedFolder1};
 
             mCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection1, selectionArgs1, "datetaken DESC");
             mCount = mCursor.getCount();
@@ -96,6 +96,7 @@ public class PLATROOT_VideoList extends Activity {
             TextView name = (TextView) gridView.findViewById(R.id.text);
             name.setText(cursor.getString(disNum));
             Glide.with(getApplicationContext()).load(mCursor.getString(indexData)).into(picture);
+            mCursor.close();
             gridView.setLayoutParams(new AbsListView.LayoutParams(mContext.getResources().getDisplayMetrics().widthPixels * 507 / 1080, mContext.getResources().getDisplayMetrics().heightPixels * 413 / 1920));
 
             return gridView;

@@ -51,6 +51,7 @@ public class PLATROOT_AppTest {
         video("Movies/mid.mp4", 2000);
         video("Camera/new.mp4", 3000);
         MediaStoreProvider.install(device.getRoot());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
     }
 
     void video(String name, long seconds) throws Exception {
@@ -104,12 +105,13 @@ public class PLATROOT_AppTest {
     @Test
     public void homeAsksForPermissionsAndOpensBothGrids() throws Exception {
         shadowOf(home()).clearNextStartedActivities();
+        String[] permissions = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
         assertNull(ShadowToast.getTextOfLatestToast());
         AppOpsManager appOps = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), PACKAGE, AppOpsManager.MODE_ERRORED);
         PLATROOT_MainActivity main = home();
         ShadowActivity shadow = shadowOf(main);
-        String[] permissions = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
         assertArrayEquals(permissions, shadow.getLastRequestedPermission().requestedPermissions);
         assertEquals("Allow Permission", ShadowToast.getTextOfLatestToast());
         Intent settings = shadow.getNextStartedActivity();
@@ -117,11 +119,13 @@ public class PLATROOT_AppTest {
         assertEquals("package:" + PACKAGE, settings.getDataString());
         Intent asked = shadow.getNextStartedActivity();
 
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
         shadow.receiveResult(asked, Activity.RESULT_OK, answer(permissions, PackageManager.PERMISSION_DENIED));
         Intent askedAgain = shadow.getNextStartedActivity();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, askedAgain.getAction());
-        shadowOf(main.getApplication()).grantPermissions(permissions);
-        shadow.receiveResult(askedAgain, Activity.RESULT_OK, answer(permissions, PackageManager.PERMISSION_GRANTED));
+        // denied with "don't ask again": the system answers at once, so asking again would never end
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, false);
+        shadow.receiveResult(askedAgain, Activity.RESULT_OK, answer(permissions, PackageManager.PERMISSION_DENIED));
         assertNull(shadow.getNextStartedActivity());
 
         main.allVideoBtn.performClick();
@@ -141,10 +145,14 @@ public class PLATROOT_AppTest {
 
     @Test
     public void folderTilesNewestFirstOpenOnlyTheirVideos() throws Exception {
+        video("Movies/Camera test.mp4", 500);
+        MediaStoreProvider.install(device.getRoot());
         PLATROOT_MainActivity main = home();
         main.folderBtn.performClick();
-        Activity folders = follow(main);
+        PLATROOT_VideoList folders = (PLATROOT_VideoList) follow(main);
         assertEquals(Arrays.asList("Camera", "Movies"), names(folders, R.id.gridview1, R.id.text));
+        GridView grid = folders.findViewById(R.id.gridview1);
+        assertTrue(((PLATROOT_VideoList.FolderAdapter) grid.getAdapter()).mCursor.isClosed());
         Activity camera = tap(folders, R.id.gridview1, 0);
         assertEquals(Arrays.asList("new.mp4", "old.mp4"), names(camera, R.id.gridviewlist1, R.id.filename));
         assertEquals(path("Camera/old.mp4"), playing(tap(camera, R.id.gridviewlist1, 1)));
@@ -214,12 +222,18 @@ public class PLATROOT_AppTest {
     }
 
     @Test
-    public void noVideosLeavesBothGridsEmpty() throws Exception {
-        MediaStoreProvider.install(device.newFolder("empty"));
+    public void noVideosOrNoPermissionLeavesBothGridsEmpty() throws Exception {
+        String[] permissions = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
         PLATROOT_MainActivity main = home();
-        main.allVideoBtn.performClick();
-        assertEquals(0, ((GridView) follow(main).findViewById(R.id.gridviewlist1)).getCount());
-        main.folderBtn.performClick();
-        assertEquals(0, ((GridView) follow(main).findViewById(R.id.gridview1)).getCount());
+        // first videos the media store refuses to read, then a store with none
+        for (int step = 0; step < 2; step++) {
+            main.allVideoBtn.performClick();
+            assertEquals(0, ((GridView) follow(main).findViewById(R.id.gridviewlist1)).getCount());
+            main.folderBtn.performClick();
+            assertEquals(0, ((GridView) follow(main).findViewById(R.id.gridview1)).getCount());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+            MediaStoreProvider.install(device.newFolder());
+        }
     }
 }
