@@ -41,6 +41,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PLATROOT_AppTest {
     static final String PACKAGE = "com.alvonex.xxvideoplayer2019hdvideoplayer2019";
+    static final String[] PERMISSIONS = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
 
     @Rule
     public TemporaryFolder device = new TemporaryFolder();
@@ -51,7 +52,7 @@ public class PLATROOT_AppTest {
         video("Movies/mid.mp4", 2000);
         video("Camera/new.mp4", 3000);
         MediaStoreProvider.install(device.getRoot());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
     }
 
     void video(String name, long seconds) throws Exception {
@@ -105,14 +106,13 @@ public class PLATROOT_AppTest {
     @Test
     public void homeAsksForPermissionsAndOpensBothGrids() throws Exception {
         shadowOf(home()).clearNextStartedActivities();
-        String[] permissions = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
         assertNull(ShadowToast.getTextOfLatestToast());
         AppOpsManager appOps = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), PACKAGE, AppOpsManager.MODE_ERRORED);
         PLATROOT_MainActivity main = home();
         ShadowActivity shadow = shadowOf(main);
-        assertArrayEquals(permissions, shadow.getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(PERMISSIONS, shadow.getLastRequestedPermission().requestedPermissions);
         assertEquals("Allow Permission", ShadowToast.getTextOfLatestToast());
         Intent settings = shadow.getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
@@ -120,12 +120,12 @@ public class PLATROOT_AppTest {
         Intent asked = shadow.getNextStartedActivity();
 
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, true);
-        shadow.receiveResult(asked, Activity.RESULT_OK, answer(permissions, PackageManager.PERMISSION_DENIED));
+        shadow.receiveResult(asked, Activity.RESULT_OK, answer(PERMISSIONS, PackageManager.PERMISSION_DENIED));
         Intent askedAgain = shadow.getNextStartedActivity();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, askedAgain.getAction());
         // denied with "don't ask again": the system answers at once, so asking again would never end
         shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, false);
-        shadow.receiveResult(askedAgain, Activity.RESULT_OK, answer(permissions, PackageManager.PERMISSION_DENIED));
+        shadow.receiveResult(askedAgain, Activity.RESULT_OK, answer(PERMISSIONS, PackageManager.PERMISSION_DENIED));
         assertNull(shadow.getNextStartedActivity());
 
         main.allVideoBtn.performClick();
@@ -223,8 +223,7 @@ public class PLATROOT_AppTest {
 
     @Test
     public void noVideosOrNoPermissionLeavesBothGridsEmpty() throws Exception {
-        String[] permissions = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
         PLATROOT_MainActivity main = home();
         // first videos the media store refuses to read, then a store with none
         for (int step = 0; step < 2; step++) {
@@ -232,7 +231,7 @@ public class PLATROOT_AppTest {
             assertEquals(0, ((GridView) follow(main).findViewById(R.id.gridviewlist1)).getCount());
             main.folderBtn.performClick();
             assertEquals(0, ((GridView) follow(main).findViewById(R.id.gridview1)).getCount());
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
             MediaStoreProvider.install(device.newFolder());
         }
     }
