@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public class PLATROOT_AllVideosActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.platroot_activity_all_videos);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         fn_video();
         this.videoGrid = (GridView) findViewById(R.id.gridviewlist1);
         this.videoGrid.setAdapter(new PLATROOT_VideoListAdapter(this, list_Video, list_VideoName));

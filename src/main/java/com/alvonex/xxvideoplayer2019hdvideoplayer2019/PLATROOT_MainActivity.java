@@ -33,7 +33,7 @@ public class PLATROOT_MainActivity extends Activity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.platroot_activity_main);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         if (!hasPermissions(this, permissionsRequired)) {
             ActivityCompat.requestPermissions(this, permissionsRequired, 100);

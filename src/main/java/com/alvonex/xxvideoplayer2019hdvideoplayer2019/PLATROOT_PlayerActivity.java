@@ -3,6 +3,7 @@ package com.alvonex.xxvideoplayer2019hdvideoplayer2019;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
@@ -15,7 +16,7 @@ public class PLATROOT_PlayerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.platroot_activity_player);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         videoView = (VideoView) findViewById(R.id.videoView);
         mediaController = new MediaController(this);

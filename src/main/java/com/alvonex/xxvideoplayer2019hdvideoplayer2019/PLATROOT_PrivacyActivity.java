@@ -3,6 +3,7 @@ package com.alvonex.xxvideoplayer2019hdvideoplayer2019;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -16,7 +17,7 @@ public class PLATROOT_PrivacyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.platroot_activity_privacy);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         top = (RelativeLayout) findViewById(R.id.top);
         back = (ImageView) findViewById(R.id.back);
