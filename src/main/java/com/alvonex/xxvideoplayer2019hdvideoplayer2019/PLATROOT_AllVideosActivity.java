@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 
 public class PLATROOT_AllVideosActivity extends Activity {
-    public static ArrayList<String> list_Video = new ArrayList();
-    public static ArrayList<String> list_VideoName = new ArrayList();
+    public static ArrayList<String> list_Video = new ArrayList<String>();
+    public static ArrayList<String> list_VideoName = new ArrayList<String>();
     ImageView back;
     private AdapterView.OnItemClickListener itemClick = new ItemClick();
     RelativeLayout top;

@@ -26,7 +26,7 @@ public class PLATROOT_VideoListAdapter extends BaseAdapter {
     public PLATROOT_VideoListAdapter(Context c, ArrayList<String> path, ArrayList<String> name) {
         mContext = c;
         vListName = name;
-        sub_list = new ArrayList();
+        sub_list = new ArrayList<String>();
         vList = path;
         width = mContext.getResources().getDisplayMetrics().widthPixels / 2;
     }
