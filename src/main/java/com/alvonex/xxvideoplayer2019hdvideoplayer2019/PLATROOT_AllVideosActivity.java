@@ -29,7 +29,6 @@ public class PLATROOT_AllVideosActivity extends Activity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             PLATROOT_SUtil.pos = position;
-            PLATROOT_SUtil.videoPath = null;
             PLATROOT_SUtil.videoPath = list_Video;
             startActivity(new Intent(PLATROOT_AllVideosActivity.this, PLATROOT_PlayerActivity.class));
         }

@@ -31,7 +31,6 @@ public class PLATROOT_VideoActivity extends Activity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             cursor.close();
             PLATROOT_SUtil.pos = position;
-            PLATROOT_SUtil.videoPath=null;
             PLATROOT_SUtil.videoPath=list_Video;
             startActivity(new Intent(PLATROOT_VideoActivity.this, PLATROOT_PlayerActivity.class));
 
@@ -75,22 +74,20 @@ public class PLATROOT_VideoActivity extends Activity {
         ArrayList<String> downloadedList = new ArrayList<String>();
         ArrayList<String> downloadedList1 = new ArrayList<String>();
 
-        Cursor cursor1 = cursor;
-
         try {
-            cursor1.moveToFirst();
+            cursor.moveToFirst();
             do {
-                String path = cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 // keep each path once, with its own name at the same index
                 if (videoSet.add(path)) {
                     downloadedList.add(path);
-                    downloadedList1.add(cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)));
+                    downloadedList1.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)));
                 }
 
             }
-            while (cursor1.moveToNext());
+            while (cursor.moveToNext());
 
-            cursor1.close();
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
