@@ -64,10 +64,10 @@ public class PLATROOT_AllVideosActivity extends Activity {
             Cursor cursor = getApplicationContext().getContentResolver().query(allvideouri, projection, null, null, "datetaken DESC");
             int column_index_data = cursor.getColumnIndexOrThrow("_data");
             while (cursor.moveToNext()) {
-                String absolutePathOfImage = cursor.getString(column_index_data);
-                int bucket_name = cursor.getColumnIndexOrThrow("_display_name");
-                list_Video.add(absolutePathOfImage);
-                list_VideoName.add(cursor.getString(bucket_name));
+                String absolutePathOfVideo = cursor.getString(column_index_data);
+                int column_index_name = cursor.getColumnIndexOrThrow("_display_name");
+                list_Video.add(absolutePathOfVideo);
+                list_VideoName.add(cursor.getString(column_index_name));
             }
         } catch (Exception e) {
             // without the storage permission the media store refuses, and the grid stays empty

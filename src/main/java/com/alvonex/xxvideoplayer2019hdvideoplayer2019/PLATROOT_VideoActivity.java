@@ -71,8 +71,8 @@ public class PLATROOT_VideoActivity extends Activity {
 
     public void getAllMedia() {
         HashSet<String> videoSet = new HashSet<String>();
-        ArrayList<String> downloadedList = new ArrayList<String>();
-        ArrayList<String> downloadedList1 = new ArrayList<String>();
+        ArrayList<String> videoList = new ArrayList<String>();
+        ArrayList<String> videoNameList = new ArrayList<String>();
 
         try {
             cursor.moveToFirst();
@@ -80,8 +80,8 @@ public class PLATROOT_VideoActivity extends Activity {
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                 // keep each path once, with its own name at the same index
                 if (videoSet.add(path)) {
-                    downloadedList.add(path);
-                    downloadedList1.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)));
+                    videoList.add(path);
+                    videoNameList.add(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)));
                 }
 
             }
@@ -92,8 +92,8 @@ public class PLATROOT_VideoActivity extends Activity {
             e.printStackTrace();
         }
 
-        list_Video = downloadedList;
-        list_VideoName = downloadedList1;
+        list_Video = videoList;
+        list_VideoName = videoNameList;
     }
 
     void setLay() {

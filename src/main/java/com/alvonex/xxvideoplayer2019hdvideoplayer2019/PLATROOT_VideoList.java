@@ -117,10 +117,10 @@ public class PLATROOT_VideoList extends Activity {
             try {
                 activity.disNum = activity.cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
                 activity.cursor.moveToPosition(position);
-                String fpath = activity.cursor.getString(activity.disNum);
-                Intent fullfac = new Intent(activity.getApplicationContext(), PLATROOT_VideoActivity.class);
-                PLATROOT_SUtil.folName = fpath;
-                activity.startActivity(fullfac);
+                String folderName = activity.cursor.getString(activity.disNum);
+                Intent folderIntent = new Intent(activity.getApplicationContext(), PLATROOT_VideoActivity.class);
+                PLATROOT_SUtil.folName = folderName;
+                activity.startActivity(folderIntent);
             } catch (Exception e) {
 
             }
@@ -131,9 +131,9 @@ public class PLATROOT_VideoList extends Activity {
         try {
             String[] projection = new String[]{MediaStore.Video.Media.BUCKET_ID, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media.DATE_TAKEN, MediaStore.Video.Media.DATA};
             // injected into the WHERE clause to group rows by bucket
-            String description = "1) GROUP BY 1,(2";
+            String selection = "1) GROUP BY 1,(2";
             String BucketOrderBy = "MAX(datetaken) DESC";
-            cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, description, null, BucketOrderBy);
+            cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, selection, null, BucketOrderBy);
             tFolder = cursor.getCount();
             folderGrid = (GridView) findViewById(R.id.gridview1);
 
