@@ -66,7 +66,7 @@ public class PLATROOT_AppTest {
         return Robolectric.buildActivity(PLATROOT_MainActivity.class).setup().get();
     }
 
-    /** Opens the screen that from started last, as the device does. */
+    /** Opens the screen that {@code from} started last, as the device does. */
     static Activity follow(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
